@@ -448,14 +448,15 @@ public class Zarafa2Ldap {
         // Add any other known email addresses for the contact
         if(contact.getEmail2Address() != null && !contact.getEmail2Address().equals(""))
         {
-            // BasicAttributes.put replaces an attribute with the same ID. When both the second and
-            // third address are set, the entry keeps only the third address in zarafaAliases.
             attrNewContact.put("zarafaAliases", contact.getEmail2Address());
         }   
-        // This put replaces the zarafaAliases value set from the second address, if there was one.
+        // The third address is added beside the second one, if there was one.
         if(contact.getEmail3Address() != null && !contact.getEmail3Address().equals(""))
         {
-            attrNewContact.put("zarafaAliases", contact.getEmail3Address());
+            if(attrNewContact.get("zarafaAliases") != null)
+                attrNewContact.get("zarafaAliases").add(contact.getEmail3Address());
+            else
+                attrNewContact.put("zarafaAliases", contact.getEmail3Address());
         }
         if(contact.getMobile() != null && !contact.getMobile().equals(""))
         {
