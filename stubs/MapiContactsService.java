@@ -14,6 +14,7 @@
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -73,7 +74,7 @@ public class MapiContactsService {
   static String operation(byte[] request) throws Exception {
     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
     factory.setNamespaceAware(true);
-    Element body = (Element) factory.newDocumentBuilder().parse(new java.io.ByteArrayInputStream(request))
+    Element body = (Element) factory.newDocumentBuilder().parse(new ByteArrayInputStream(request))
         .getElementsByTagNameNS(SOAP_ENV, "Body").item(0);
     for (Node child = body.getFirstChild(); child != null; child = child.getNextSibling()) {
       if (child instanceof Element) {

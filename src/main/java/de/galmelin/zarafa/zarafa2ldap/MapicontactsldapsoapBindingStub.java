@@ -57,9 +57,8 @@ public class MapicontactsldapsoapBindingStub extends Stub implements Mapicontact
     call.setTargetEndpointAddress(super.cachedEndpoint);
     call.setEncodingStyle(Constants.URI_SOAP11_ENC);
     for (Class<?> bean : BEAN_CLASSES) {
-      call.registerTypeMapping(bean, new QName(NAMESPACE, bean.getSimpleName()),
-          new BeanSerializerFactory(bean, new QName(NAMESPACE, bean.getSimpleName())),
-          new BeanDeserializerFactory(bean, new QName(NAMESPACE, bean.getSimpleName())), false);
+      QName type = new QName(NAMESPACE, bean.getSimpleName());
+      call.registerTypeMapping(bean, type, new BeanSerializerFactory(bean, type), new BeanDeserializerFactory(bean, type), false);
     }
     call.setOperationStyle(Style.RPC);
     call.setOperationUse(Use.ENCODED);
