@@ -14,11 +14,14 @@ class ContactsStandIn implements AutoCloseable {
   final Process process;
   final String endpoint;
 
-  ContactsStandIn(Path store) throws Exception {
-    int port;
+  static int freePort() throws Exception {
     try (ServerSocket socket = new ServerSocket(0)) {
-      port = socket.getLocalPort();
+      return socket.getLocalPort();
     }
+  }
+
+  ContactsStandIn(Path store) throws Exception {
+    int port = freePort();
     String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
     process = new ProcessBuilder(java, "stubs/MapiContactsService.java", store.toAbsolutePath().toString(), String.valueOf(port))
         .directory(new File(System.getProperty("basedir")))

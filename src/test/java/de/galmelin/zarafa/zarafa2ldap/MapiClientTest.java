@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.rmi.RemoteException;
@@ -51,11 +50,7 @@ class MapiClientTest {
 
   @Test
   void mapiConnectReturnsNullWhenNothingListens() throws Exception {
-    int port;
-    try (ServerSocket socket = new ServerSocket(0)) {
-      port = socket.getLocalPort();
-    }
-    MapiConnect mapi = new MapiConnect("http://127.0.0.1:" + port + "/mapicontactsldapsoap");
+    MapiConnect mapi = new MapiConnect("http://127.0.0.1:" + ContactsStandIn.freePort() + "/mapicontactsldapsoap");
     assertNull(mapi.getPrivateContacts());
     assertNull(mapi.getPublicContacts());
   }
