@@ -38,7 +38,9 @@ public class Zarafa2Ldap {
 		    String path = new File(".").getCanonicalPath();
 
 		    String configFile = "zarafa2ldap.conf";
-		    config.load(new FileInputStream(path.concat("/").concat(configFile)));
+		    try (FileInputStream in = new FileInputStream(path.concat("/").concat(configFile))) {
+		        config.load(in);
+		    }
 		}
 		catch (Exception e) {
 		    // On failure the Properties object stays empty and execution continues.
@@ -50,7 +52,8 @@ public class Zarafa2Ldap {
         String ldapuser = config.getProperty("ldapuser");
         String ldappass = config.getProperty("ldappass");
         String baseDN = config.getProperty("baseDN"); 
-        // Only the exact value "true" (any case) enables a sync step. Any other value skips it.
+        // Only the exact value "true" (any case) enables a sync step. Any other value, or none,
+        // skips it.
         String sync_privatestore = config.getProperty("sync_privatestore");
         String sync_publicstore = config.getProperty("sync_publicstore");
         
@@ -75,13 +78,13 @@ public class Zarafa2Ldap {
         ldapCleanup(env, ldapserver, baseDN);
         
         // Write the private addressbook into the LDAP Tree
-        if (sync_privatestore.equalsIgnoreCase("true"))
+        if ("true".equalsIgnoreCase(sync_privatestore))
         {
         	writePrivateContacts(env, ldapserver, baseDN, mapi);
         }
         
         // Write the public addressbook into the LDAP Tree
-        if (sync_publicstore.equalsIgnoreCase("true"))
+        if ("true".equalsIgnoreCase(sync_publicstore))
         {
         	writePublicContacts(env, ldapserver, baseDN, mapi);
         }
@@ -245,6 +248,8 @@ public class Zarafa2Ldap {
     private static void writePrivateContacts(Hashtable env, String ldapserver, String baseDN, MapiConnect mapi) throws NamingException {
         DirContext ctx = null;
         Users[] user = mapi.getPrivateContacts();
+        if(user==null)
+            return;
             try {
                 ctx = new InitialDirContext(env); // Start LDAP Connection
                 for(int i = 0; i<user.length; i++)
@@ -310,7 +315,7 @@ public class Zarafa2Ldap {
                         }
                         catch(Exception e) {
                             // cn is always present here because getBasicAttribute always puts it,
-                            // possibly as an empty string.
+                            // possibly as a single space.
                             System.out.println(new StringBuffer("Could not add contact ")
                                 .append(attrNewContact.get("cn").get().toString())
                                 .append(" from user ")
@@ -436,9 +441,9 @@ public class Zarafa2Ldap {
         attrNewContact.put("uid", contact.getUid());
         // inetOrgPerson object
         attrNewContact.put("cn", (contact.getDisplayName()!= null  
-                && !contact.getDisplayName().equals("")) ? contact.getDisplayName() : "");
-        // sn, givenName and mail fall back to a single space when empty, so the attribute is
-        // always sent with a non-empty value. cn falls back to an empty string instead.
+                && !contact.getDisplayName().equals("")) ? contact.getDisplayName() : " ");
+        // cn, sn, givenName and mail fall back to a single space when empty, so the attribute is
+        // always sent with a non-empty value.
         attrNewContact.put("sn", (contact.getSurname() != null 
                 && !contact.getSurname().equals("")) ? contact.getSurname() : " ");
         attrNewContact.put("givenName", (contact.getGivenname() != null 

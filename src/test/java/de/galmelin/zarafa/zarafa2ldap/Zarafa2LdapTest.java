@@ -55,13 +55,14 @@ class Zarafa2LdapTest {
   void emptyDirectory() throws Exception {
     ldap.clear();
     ldap.add("dn: " + BASE, "objectClass: top", "objectClass: domain", "dc: example");
-    configure("true");
+    configure("true", service.endpoint);
   }
 
-  static void configure(String syncPublic) throws Exception {
+  static void configure(String syncPublic, String soapUrl) throws Exception {
     Files.writeString(Path.of("zarafa2ldap.conf"), "ldapserver=ldap://127.0.0.1:" + ldap.getListenPort() + "/\n"
         + "ldapuser=cn=admin," + BASE + "\nldappass=secret\nbaseDN=" + BASE + "\n"
-        + "sync_privatestore=true\nsync_publicstore=" + syncPublic + "\nsoapUrl=" + service.endpoint + "\n");
+        + "sync_privatestore=true\n" + (syncPublic == null ? "" : "sync_publicstore=" + syncPublic + "\n")
+        + "soapUrl=" + soapUrl + "\n");
   }
 
   static String sync(String contacts) throws Exception {
@@ -107,6 +108,7 @@ class Zarafa2LdapTest {
 
     Entry bare = ldap.getEntry("uid=c2,ou=addressbook,uid=jdoe," + BOOK);
     assertEquals("Nemo", bare.getAttributeValue("sn"));
+    assertEquals(" ", bare.getAttributeValue("cn"));
     assertEquals(" ", bare.getAttributeValue("mail"));
     assertFalse(bare.hasAttribute("zarafaAliases"));
     assertFalse(bare.hasAttribute("telephoneNumber"));
@@ -132,12 +134,22 @@ class Zarafa2LdapTest {
   }
 
   @Test
-  void publicFoldersAreLeftOutWhenTheirSyncIsOff() throws Exception {
-    configure("false");
-    sync(STORE);
+  void publicFoldersAreLeftOutWhenTheirSyncIsOffOrUnset() throws Exception {
+    for (String syncPublic : new String[] { "false", null }) {
+      configure(syncPublic, service.endpoint);
+      sync(STORE);
 
-    assertEquals(Set.of("ou=public"), entriesBelow("ou=public," + BOOK));
-    assertNotNull(ldap.getEntry("uid=a1,ou=addressbook,uid=asmith," + BOOK));
+      assertEquals(Set.of("ou=public"), entriesBelow("ou=public," + BOOK));
+      assertNotNull(ldap.getEntry("uid=a1,ou=addressbook,uid=asmith," + BOOK));
+    }
+  }
+
+  @Test
+  void anUnreachableContactsServiceEndsTheRunWithoutACrash() throws Exception {
+    configure("true", "http://127.0.0.1:" + ContactsStandIn.freePort() + "/mapicontactsldapsoap");
+    sync("");
+
+    assertEquals(Set.of(BOOK, "ou=public"), entriesBelow(BOOK));
   }
 
   @Test
