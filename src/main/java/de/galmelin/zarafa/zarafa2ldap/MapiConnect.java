@@ -35,13 +35,13 @@ public class MapiConnect {
   }
 
   public Folders[] getPublicContacts() {
-    Folders[] users = null;
+    Folders[] folders = null;
     try {
-      users = mapi.getPublicContactFolders();
+      folders = mapi.getPublicContactFolders();
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return users;
+    return folders;
   }
 
 
