@@ -12,9 +12,8 @@ public class MapiConnect {
     try {
       MapicontactsldapsoapLocator serviceLocator = new MapicontactsldapsoapLocator();
       serviceLocator.setmapicontactsldapsoapPortEndpointAddress(soapurl);
-      MapicontactsldapsoapBindingStub server = (MapicontactsldapsoapBindingStub) serviceLocator.getmapicontactsldapsoapPort();
+      mapi = (MapicontactsldapsoapBindingStub) serviceLocator.getmapicontactsldapsoapPort();
       System.out.println("");
-      mapi = server;
 
     } catch (Exception e) {
       e.printStackTrace();
